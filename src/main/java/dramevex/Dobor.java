@@ -21,6 +21,9 @@ public class Dobor {
      */
     public Dobor(double startQ, double wAA, double wAa, double waa, 
             int maxGenerations) {
+        if (maxGenerations < 0) {
+            throw new IllegalArgumentException("liczba pokolen nie moze byc ujemna");
+        }
         this.startQ = startQ;
         this.wAA = wAA;
         this.wAa = wAa;

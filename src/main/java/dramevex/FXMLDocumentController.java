@@ -97,6 +97,8 @@ public class FXMLDocumentController implements Initializable {
         plot.getData().removeAll(plot.getData());
 
         //pobierz dane z pol i przeprowadz symulacje
+        Dobor dobor;
+        try {
         double q = Double.parseDouble(qTextField.getText()),
                 wAA = Double.parseDouble(wAATextField.getText()),
                 wAa = Double.parseDouble(wAaTextField.getText()),
@@ -104,7 +106,14 @@ public class FXMLDocumentController implements Initializable {
         int generations = Integer.parseInt(generationsTextField.getText());
         // A new model is built on every click, so each run starts from the typed q and not from a
         // previous run's end state.
-        Dobor dobor = new Dobor(q, wAA, wAa, waa, generations);
+        dobor = new Dobor(q, wAA, wAa, waa, generations);
+        } catch (IllegalArgumentException e) {
+            // puste lub nieliczbowe pole albo ujemna liczba pokolen
+            label.setText("Błędne dane: wpisz liczby we wszystkich polach, "
+                    + "liczbę pokoleń całkowitą i nieujemną.");
+            return;
+        }
+        label.setText("");
         dobor.run();
         
         if(ifQSee){
