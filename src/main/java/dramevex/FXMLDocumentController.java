@@ -85,7 +85,7 @@ public class FXMLDocumentController implements Initializable {
     }
 
     public void run() {
-        // The three checkbox states are read before the fields are parsed; the genotype states are
+        // The three radio buttons are read before the fields are parsed; the genotype states are
         // read later, at the point each one is drawn.
         boolean ifQSee = qSeeRadioButton.isSelected(),
                 ifWsSee = wsSeeRadioButton.isSelected(),
